@@ -37,10 +37,10 @@ public class CategorySelectionFragment extends Fragment {
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         final RecyclerView categoryesrecyclerView = rootView.findViewById(R.id.categories);
         int spacing =
-            n().getResources()
+            requireContext().getResources()
                 .getDimensionPixelSize(R.dimen.spacing_nano);
-        categoryesrecyclerView.g(new SpacingItemDecoration(spacing));
-        adapter = new CategoryAdapter(j());
+        categoryesrecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
+        adapter = new CategoryAdapter(getActivity());
         adapter.listener = new OnCategoryClickListener(this);
         categoryesrecyclerView.setAdapter(adapter);
 
@@ -70,7 +70,7 @@ public class CategorySelectionFragment extends Fragment {
                     break;
                 }
             }
-            adapter.d(position);
+            adapter.notifyItemChanged(position);
         }
 
         // Runs for every result, including the one handled above.

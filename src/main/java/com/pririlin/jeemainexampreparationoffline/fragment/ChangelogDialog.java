@@ -38,7 +38,7 @@ public class ChangelogDialog extends DialogFragment {
         // WebView inflation failure is rethrown, so creating the dialog fails instead of showing a
         // broken view.
         try {
-            view = LayoutInflater.from(j()).inflate(R.layout.aboutus, null);
+            view = LayoutInflater.from(getActivity()).inflate(R.layout.aboutus, null);
         } catch (InflateException e) {
             throw new IllegalStateException("This device does not support Web Views.");
         }
@@ -49,12 +49,12 @@ public class ChangelogDialog extends DialogFragment {
 
         // 0 selects aboutapp.html, 1 selects rateus.html plus a "Rate Us!" button, and 2 selects
         // aboutGATE.html. Any other value leaves result null.
-        final int webformID = u.getInt("loadfile_index");
+        final int webformID = getArguments().getInt("loadfile_index");
 
         switch (webformID) {
             case 0:
-                builder = new g_2.a(j());
-                builder.J = u.getBoolean("dark_theme") ? q.DARK : q.LIGHT;
+                builder = new g_2.a(getActivity());
+                builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
                 builder.a(view, false);
                 builder.b(android.R.string.ok);
                 result = new g_2(builder);
@@ -62,8 +62,8 @@ public class ChangelogDialog extends DialogFragment {
                 break;
             case 1:
 
-                builder = new g_2.a(j());
-                builder.J = u.getBoolean("dark_theme") ? q.DARK : q.LIGHT;
+                builder = new g_2.a(getActivity());
+                builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
                 builder.a(view, false);
                 builder.b(android.R.string.ok);
                 builder.o = "Rate Us!";
@@ -74,12 +74,12 @@ public class ChangelogDialog extends DialogFragment {
                         // The market: scheme is tried first. If no activity handles it, the Play
                         // Store web URL is opened instead.
                         try {
-                            Uri uri = Uri.parse("market://details?id=" + j().getPackageName());
+                            Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
                             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" +
-                                    j().getPackageName() + "");
+                                    getActivity().getPackageName() + "");
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(goToMarket);
                         }
@@ -92,8 +92,8 @@ public class ChangelogDialog extends DialogFragment {
                 break;
             case 2:
 
-                builder = new g_2.a(j());
-                builder.J = u.getBoolean("dark_theme") ? q.DARK : q.LIGHT;
+                builder = new g_2.a(getActivity());
+                builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
                 builder.a(view, false);
                 builder.b(android.R.string.ok);
                 result = new g_2(builder);
@@ -109,14 +109,14 @@ public class ChangelogDialog extends DialogFragment {
         // error page.
         try {
             StringBuilder sb = new StringBuilder();
-            InputStream is = j().getAssets().open("aboutapp.html");
+            InputStream is = getActivity().getAssets().open("aboutapp.html");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
             reader.close();
-            final int accentColor = u.getInt("accent_color");
+            final int accentColor = getArguments().getInt("accent_color");
             web.loadUrl("file:///android_asset/" + fileName);
             web.getSettings().setJavaScriptEnabled(true);
             web.getSettings().setBuiltInZoomControls(true);
@@ -143,7 +143,7 @@ public class ChangelogDialog extends DialogFragment {
         args.putBoolean("dark_theme", darkTheme);
         args.putInt("accent_color", accentColor);
         args.putInt("loadfile_index", loadfile);
-        dialog.w0(args);
+        dialog.setArguments(args);
         return dialog;
     }
 }

@@ -24,8 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import c.i.m.d0;
-import c.i.m.h0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -235,12 +236,12 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
         AvatarView avatarView = (AvatarView) view.findViewById(R.id.avatar);
         avatarView.setAvatar(e.c.b.b.c0.f_2.I(getActivity()).avatar.drawableId);
 
-        h0 animation = d0.b(avatarView);
-        animation.g(new c.q.a.a.a());
-        animation.j(500);
-        animation.d(1.0f);
-        animation.e(1.0f);
-        animation.l();
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(avatarView);
+        animation.setInterpolator(new FastOutSlowInInterpolator());
+        animation.setStartDelay(500);
+        animation.scaleX(1.0f);
+        animation.scaleY(1.0f);
+        animation.start();
 
         //Progress bar handling
         int progress = category.getFirstUnsolvedQuizPosition();
@@ -586,9 +587,9 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
         // The countdown is touched only when the timer setting is on.
         if(timerEnabled){
             if(countdownView != null){
-                countdownView.a();
+                countdownView.stop();
 
-                countdownView.c();
+                countdownView.allShowZero();
             }
         }
 
@@ -602,7 +603,7 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
 
             if (category.solved || category.quizzes.size() == category.getFirstUnsolvedQuizPosition()) {
                 if (countdownView != null) {
-                    countdownView.a();
+                    countdownView.stop();
                 }
                 return;
             }
@@ -621,7 +622,14 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
                 Log.d("QuizTimer","Current Tag : " + String.valueOf(currentQuestion));
                 // The countdown is tagged with the index of the question it was started for.
                 countdownView.setTag(currentQuestion);
-                countdownView.setOnCountdownEndListener(new CountdownView.a() {});
+                countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+                    @Override
+                    public void onEnd(CountdownView cv) {
+                        // Time is up on the question it was started for: it counts as answered wrong.
+                        if (cv.getTag().equals(currentQuestion))
+                            ((QuizActivity) getActivity()).onAnswered(quizAdapter.quizzes.get(currentQuestion), false);
+                    }
+                });
 
             }
         }

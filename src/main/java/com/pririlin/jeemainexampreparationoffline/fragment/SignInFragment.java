@@ -164,7 +164,7 @@ public class SignInFragment extends Fragment {
       if (player != null) {
         //populate fields in edit mode
         firstNameInput.setText(player.firstName);
-        lastInitialInput.setText(player.lastInitial);
+        lastInitialInput.setText(player.lastName);
         selectedAvatar = player.avatar;
       }
       // Shown every time the form is displayed.

@@ -1,0 +1,69 @@
+package com.pririlin.jeemainexampreparationoffline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.pririlin.jeemainexampreparationoffline.activity.CategorySelectionActivity;
+import com.pririlin.jeemainexampreparationoffline.activity.SignInActivity;
+import com.pririlin.jeemainexampreparationoffline.model.Player;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import e.c.b.b.c0.f_2;
+import quiz.app.common.model.Avatar;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    static SignInActivity start(Intent intent) {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void firstRunShowsTheFormAndTheAboutDialogAndDoneStoresThePlayer() {
+        SignInActivity activity = start(new Intent());
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        assertEquals("file:///android_asset/aboutapp.html",
+                shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
+        about.dismiss();
+
+        EditText firstName = activity.findViewById(R.id.first_name);
+        EditText lastInitial = activity.findViewById(R.id.last_initial);
+        View done = activity.findViewById(R.id.done);
+        GridView avatars = activity.findViewById(R.id.avatars);
+        firstName.setText("Asha");
+        lastInitial.setText("K");
+        assertEquals(View.GONE, done.getVisibility());
+        avatars.performItemClick(avatars.getChildAt(2), 2, 2);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        lastInitial.setText("");
+        assertEquals(View.GONE, done.getVisibility());
+        lastInitial.setText("K");
+
+        done.performClick();
+        Player player = f_2.I(activity);
+        assertEquals("Asha", player.firstName);
+        assertEquals("K", player.lastName);
+        assertEquals(Avatar.THREE, player.avatar);
+        assertEquals(CategorySelectionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
