@@ -66,4 +66,29 @@ public class SignInTest {
         assertEquals(CategorySelectionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void returningPlayerGoesStraightToTheCategories() {
+        f_2.savePlayer(RuntimeEnvironment.getApplication(), new Player("Asha", "K", Avatar.ONE));
+        SignInActivity activity = start(new Intent());
+        assertTrue(activity.isFinishing());
+        assertEquals(CategorySelectionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void editModeFillsTheFormAndDoneStoresTheChange() {
+        f_2.savePlayer(RuntimeEnvironment.getApplication(), new Player("Asha", "K", Avatar.TWO));
+        SignInActivity activity = start(new Intent().putExtra("EDIT", true));
+        EditText firstName = activity.findViewById(R.id.first_name);
+        assertEquals("Asha", firstName.getText().toString());
+        assertEquals("K", ((EditText) activity.findViewById(R.id.last_initial)).getText().toString());
+        assertEquals(Avatar.TWO.ordinal(), ((GridView) activity.findViewById(R.id.avatars)).getCheckedItemPosition());
+
+        firstName.setText("Ravi");
+        activity.findViewById(R.id.done).performClick();
+        assertEquals("Ravi", f_2.I(activity).firstName);
+        assertEquals(Avatar.TWO, f_2.I(activity).avatar);
+    }
 }

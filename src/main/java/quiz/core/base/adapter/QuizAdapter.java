@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ScrollView;
 
 import com.pririlin.jeemainexampreparationoffline.model.Category;
 import com.pririlin.jeemainexampreparationoffline.model.quiz.OptionsQuiz;
@@ -13,7 +12,8 @@ import com.pririlin.jeemainexampreparationoffline.widget.quiz.OptionsQuizView;
 import java.util.List;
 
 /**
- * A page per question: a ScrollView whose only child is the question's AbsQuizView.
+ * A page per question, its AbsQuizView. AdapterViewAnimator puts each page into a frame of its
+ * own, as QuizFragment.onSaveInstanceState expects.
  */
 public class QuizAdapter extends BaseAdapter {
 
@@ -42,8 +42,6 @@ public class QuizAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ScrollView page = new ScrollView(context);
-        page.addView(new OptionsQuizView(context, getItem(position)));
-        return page;
+        return new OptionsQuizView(context, getItem(position));
     }
 }
