@@ -9,16 +9,21 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pririlin.jeemainexampreparationoffline.activity.CategorySelectionActivity;
 import com.pririlin.jeemainexampreparationoffline.fragment.QuizFragment;
@@ -35,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.quiz.core.data.CategoryRepository;
 import e.c.b.b.c0.f_2;
@@ -132,5 +139,83 @@ public class QuizTest {
         QuizActivity again = Robolectric.buildActivity(QuizActivity.class, quizRequest.intent).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.scorecard).getVisibility());
         assertEquals(R.id.solved, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void reopenedCategoryResumesAtItsFirstUnsolvedQuestion() {
+        ActivityController<QuizActivity> first = open(0);
+        answer(first.get(), 2);
+        first.pause().stop().destroy();
+        QuizActivity again = Robolectric.buildActivity(QuizActivity.class, quizRequest.intent).setup().get();
+        idle();
+        assertEquals("1 of 3", progress(again));
+        assertEquals(1, fragment(again).quizView.getDisplayedChild());
+    }
+
+    @Test
+    public void timeRunningOutCountsTheQuestionWrongAndMovesOn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit()
+                .putBoolean("TIMERSETTING", true).putString("HOURS", "00").putString("MINUTES", "00")
+                .putString("SECONDS", "15").commit();
+        QuizActivity quiz = open(0).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals("0 of 3", progress(quiz));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1 of 3", progress(quiz));
+        Category stored = DatabaseHelper.getCategory(quiz, "Physics", 0);
+        assertTrue(stored.quizzes.get(0).solved);
+        assertFalse(stored.quizzes.get(0).correct);
+    }
+
+    @Test
+    public void chosenOptionSurvivesRecreation() {
+        ActivityController<QuizActivity> controller = open(0);
+        ((RadioButton) shownQuestion(controller.get()).options.getChildAt(2)).performClick();
+        controller.recreate();
+        idle();
+        assertEquals(2, shownQuestion(controller.get()).getSelectedOption());
+    }
+
+    @Test
+    public void bannerIsNonPersonalizedWithoutConsentAndEmptyWhenAdsAreRemoved() {
+        AdView banner = open(0).get().findViewById(R.id.adView);
+        assertEquals("1", banner.request.networkExtras.get(AdMobAdapter.class).getString("npa"));
+        assertEquals(1, banner.getChildCount());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit()
+                .putInt("removeadvertisements", 1).putBoolean("userEUShowOptions", true).commit();
+        AdView removed = Robolectric.buildActivity(QuizActivity.class, quizRequest.intent).setup().get()
+                .findViewById(R.id.adView);
+        assertTrue(removed.request.networkExtras.isEmpty());
+        assertEquals(0, removed.getChildCount());
+    }
+
+    @Test
+    public void readAloudAsksForALocaleThenSpeaksTheQuestionWithItsOptions() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "GB", "voice"));
+        QuizActivity quiz = open(0).get();
+        QuizFragment fragment = fragment(quiz);
+
+        fragment.onInit(TextToSpeech.ERROR);
+        idle();
+        assertEquals(quiz.getString(R.string.unable_to_play_audio), ((TextView) quiz.findViewById(
+                com.google.android.material.R.id.snackbar_text)).getText().toString());
+
+        fragment.onInit(TextToSpeech.SUCCESS);
+        AlertDialog locales = (AlertDialog) ShadowDialog.getLatestDialog();
+        locales.getListView().performItemClick(null, 0, 0);
+        assertEquals("en_GB", QuizFragment.getPreference(quiz.getString(R.string.UserLocale), quiz));
+        assertEquals(new Locale("en", "GB"), shadowOf(fragment.textToSpeech).getCurrentLanguage());
+
+        View play = quiz.findViewById(R.id.ic_play);
+        play.performClick();
+        assertEquals("Question The SI unit of magnetic flux is ......................... Option A. tesla"
+                        + "..... Option B. weber..... Option C. henry..... Option D. gauss",
+                shadowOf(fragment.textToSpeech).getLastSpokenText());
+        assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertTrue(shadowOf(fragment.textToSpeech).isStopped());
+        assertEquals(R.drawable.ic_play, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
     }
 }

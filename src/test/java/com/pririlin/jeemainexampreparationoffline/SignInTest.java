@@ -79,8 +79,12 @@ public class SignInTest {
 
     @Test
     public void editModeFillsTheFormAndDoneStoresTheChange() {
-        f_2.savePlayer(RuntimeEnvironment.getApplication(), new Player("Asha", "K", Avatar.TWO));
-        SignInActivity activity = start(new Intent().putExtra("EDIT", true));
+        Player player = new Player("Asha", "K", Avatar.TWO);
+        f_2.savePlayer(RuntimeEnvironment.getApplication(), player);
+        CategorySelectionActivity categories = Robolectric.buildActivity(CategorySelectionActivity.class,
+                new Intent().putExtra("player", player)).setup().get();
+        shadowOf(categories).clickMenuItem(R.id.edit_profile);
+        SignInActivity activity = start(shadowOf(categories).getNextStartedActivity());
         EditText firstName = activity.findViewById(R.id.first_name);
         assertEquals("Asha", firstName.getText().toString());
         assertEquals("K", ((EditText) activity.findViewById(R.id.last_initial)).getText().toString());
