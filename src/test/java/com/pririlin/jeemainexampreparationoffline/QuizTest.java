@@ -139,13 +139,16 @@ public class QuizTest {
         QuizActivity again = Robolectric.buildActivity(QuizActivity.class, quizRequest.intent).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.scorecard).getVisibility());
         assertEquals(R.id.solved, shadowOf(again).getResultCode());
+        again.findViewById(R.id.ic_play).performClick(); // nothing to read: no crash
     }
 
     @Test
     public void reopenedCategoryResumesAtItsFirstUnsolvedQuestion() {
         ActivityController<QuizActivity> first = open(0);
         answer(first.get(), 2);
+        TextToSpeech engine = fragment(first.get()).textToSpeech;
         first.pause().stop().destroy();
+        assertTrue(shadowOf(engine).isShutdown());
         QuizActivity again = Robolectric.buildActivity(QuizActivity.class, quizRequest.intent).setup().get();
         idle();
         assertEquals("1 of 3", progress(again));
@@ -191,7 +194,7 @@ public class QuizTest {
     }
 
     @Test
-    public void readAloudAsksForALocaleThenSpeaksTheQuestionWithItsOptions() {
+    public void readAloudAsksForALocaleThenSpeaksTheQuestionWithItsOptions() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "GB", "voice"));
         QuizActivity quiz = open(0).get();
@@ -214,6 +217,15 @@ public class QuizTest {
                         + "..... Option B. weber..... Option C. henry..... Option D. gauss",
                 shadowOf(fragment.textToSpeech).getLastSpokenText());
         assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
+        // the engine reports the last chunk done on its own thread
+        Thread engine = new Thread(() -> shadowOf(fragment.textToSpeech).getUtteranceProgressListener().onDone("0"));
+        engine.start();
+        engine.join();
+        // the view is changed on the main thread, not the engine's
+        assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
+        idle();
+        assertEquals(R.drawable.ic_play, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
+        play.performClick();
         play.performClick();
         assertTrue(shadowOf(fragment.textToSpeech).isStopped());
         assertEquals(R.drawable.ic_play, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());

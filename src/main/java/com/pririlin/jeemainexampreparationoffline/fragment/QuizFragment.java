@@ -69,12 +69,12 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
     public String hours,minutes,seconds;
     public Boolean timerEnabled = false;
     public CountdownView countdownView;
-    public long startTimeMillis ;
+    public long startTimeMillis = System.currentTimeMillis();
     public TextToSpeech textToSpeech;
     public StringBuffer speechBuffer;
     public ImageView playButton;
     public  Boolean readyToPlay = true;
-    public String utteranceId="0";
+    public volatile String utteranceId="0";
     public int currentQuestion = -1;
     public FirebaseAnalytics analytics;
     public int questionCount;
@@ -92,8 +92,8 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
         Bundle args = new Bundle();
         args.putString(Category.class.getSimpleName(), categoryName);
         args.putInt("QuizId",id);
-        // quizId is static, so it holds the id of the most recently created fragment, and
-        // showResult reads it. The same id also goes into the arguments.
+        // quizId is static, so it holds the id of the most recently created fragment. showResult
+        // reads the fragment's own id from the arguments.
         quizId=id;
         QuizFragment fragment = new QuizFragment();
         fragment.completionListener = listener;
@@ -129,16 +129,23 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
             }
 
             @Override
-            public void onDone(String utteranceId) {
-                if(!QuizFragment.this.utteranceId.isEmpty()){
-                    // Earlier chunks also report onDone. Only the id of the last queued chunk
-                    // resets the button, so a long question is not cut off after its first chunk.
-                    if(QuizFragment.this.utteranceId.equals(utteranceId)){
-                        readyToPlay = true;
-                        textToSpeech.stop();
-                        playButton.setImageResource(R.drawable.ic_play);
+            public void onDone(final String utteranceId) {
+                // The engine reports on its own thread, so the check and the button change run on
+                // the main thread.
+                playButton.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!QuizFragment.this.utteranceId.isEmpty()){
+                            // Earlier chunks also report onDone. Only the id of the last queued chunk
+                            // resets the button, so a long question is not cut off after its first chunk.
+                            if(QuizFragment.this.utteranceId.equals(utteranceId)){
+                                readyToPlay = true;
+                                textToSpeech.stop();
+                                playButton.setImageResource(R.drawable.ic_play);
+                            }
+                        }
                     }
-                }
+                });
             }
 
             @Override
@@ -265,10 +272,11 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
             public void onClick(View v) {
 
                 // While speech is running, readyToPlay is false, so a tap stops it instead of
-                // queuing the text again.
+                // queuing the text again. With no question text built (a finished quiz), a tap
+                // does nothing.
                 if(!readyToPlay){
                     stopAudio();
-                }else{
+                }else if(speechBuffer != null){
                     final String text;
                     // Tags are stripped so they are not spoken. FROM_HTML_MODE_LEGACY exists only
                     // from API 24, so older releases use the one-argument call.
@@ -506,6 +514,7 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
 
     
     public void showResult() {
+        int quizId = getArguments().getInt("QuizId");
 
         ListView scorecard = (ListView) getView().findViewById(R.id.scorecard);
         if (scoreAdapter == null) {
@@ -577,8 +586,8 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
         analytics.logEvent("UserData", params);
 
         long endTimeMillis = System.currentTimeMillis();
+        long timeTakenMills = endTimeMillis - startTimeMillis;
         startTimeMillis = endTimeMillis;
-        long timeTakenMills = endTimeMillis;
 
         params.putString("LevelTimeSpendJEEMain", Long.toString(timeTakenMills));
         analytics.setUserProperty("LevelTimeSpendJEEMain", Long.toString(timeTakenMills));
@@ -643,6 +652,13 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     public interface QuizCompletionListener {
+    }
+
+    @Override
+    public void onDestroy() {
+        // The engine is created in onCreate, so it is released here.
+        textToSpeech.shutdown();
+        super.onDestroy();
     }
 
     @Override

@@ -167,8 +167,9 @@ public class SignInFragment extends Fragment {
         lastInitialInput.setText(player.lastName);
         selectedAvatar = player.avatar;
       }
-      // Shown every time the form is displayed.
-      ChangelogDialog.newInstance(false, R.color.accent, 0).show(getActivity().getSupportFragmentManager(), "changelog");
+      // Shown every time the form is displayed, unless one restored after a recreation is showing.
+      if (getActivity().getSupportFragmentManager().findFragmentByTag("changelog") == null)
+        ChangelogDialog.newInstance(false, R.color.accent, 0).show(getActivity().getSupportFragmentManager(), "changelog");
     }
   }
 

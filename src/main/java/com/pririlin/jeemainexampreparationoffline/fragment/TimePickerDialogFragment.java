@@ -78,9 +78,8 @@ public class TimePickerDialogFragment extends DialogFragment
                 return String.format("%02d", value);
             }
         });
-        // Any stored seconds value below 15 opens the picker at 15, whatever the hours and
-        // minutes.
-        if((Integer.valueOf(seconds))<15)
+        // A stored time under 15 seconds in all opens the picker at 15 seconds.
+        if(Integer.valueOf(hours)==0&&Integer.valueOf(minutes)==0&&(Integer.valueOf(seconds))<15)
         {
             seconds="15";
             secondsPicker.setValue(Integer.valueOf(seconds));
