@@ -14,11 +14,10 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.pririlin.jeemainexampreparationoffline.R;
-
-import e.a.a.b_2;
-import e.a.a.g_2;
-import e.a.a.q;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -43,8 +42,8 @@ public class ChangelogDialog extends DialogFragment {
             throw new IllegalStateException("This device does not support Web Views.");
         }
 
-        g_2.a builder;
-        g_2 result = null;
+        MaterialDialog.Builder builder;
+        MaterialDialog result = null;
         String fileName = "";
 
         // 0 selects aboutapp.html, 1 selects rateus.html plus a "Rate Us!" button, and 2 selects
@@ -53,23 +52,23 @@ public class ChangelogDialog extends DialogFragment {
 
         switch (webformID) {
             case 0:
-                builder = new g_2.a(getActivity());
-                builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
-                builder.a(view, false);
-                builder.b(android.R.string.ok);
-                result = new g_2(builder);
+                builder = new MaterialDialog.Builder(getActivity());
+                builder.theme(getArguments().getBoolean("dark_theme") ? Theme.DARK : Theme.LIGHT);
+                builder.customView(view, false);
+                builder.positiveText(android.R.string.ok);
+                result = builder.build();
                 fileName = "aboutapp.html";
                 break;
             case 1:
 
-                builder = new g_2.a(getActivity());
-                builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
-                builder.a(view, false);
-                builder.b(android.R.string.ok);
-                builder.o = "Rate Us!";
-                builder.A = new g_2.i() {
+                builder = new MaterialDialog.Builder(getActivity());
+                builder.theme(getArguments().getBoolean("dark_theme") ? Theme.DARK : Theme.LIGHT);
+                builder.customView(view, false);
+                builder.positiveText(android.R.string.ok);
+                builder.negativeText("Rate Us!");
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
 
                         // The market: scheme is tried first. If no activity handles it, the Play
                         // Store web URL is opened instead.
@@ -85,18 +84,18 @@ public class ChangelogDialog extends DialogFragment {
                         }
 
                     }
-                };
-                result = new g_2(builder);
+                });
+                result = builder.build();
                 fileName = "rateus.html";
 
                 break;
             case 2:
 
-                builder = new g_2.a(getActivity());
-                builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
-                builder.a(view, false);
-                builder.b(android.R.string.ok);
-                result = new g_2(builder);
+                builder = new MaterialDialog.Builder(getActivity());
+                builder.theme(getArguments().getBoolean("dark_theme") ? Theme.DARK : Theme.LIGHT);
+                builder.customView(view, false);
+                builder.positiveText(android.R.string.ok);
+                result = builder.build();
                 fileName = "aboutGATE.html";
 
                 break;

@@ -30,6 +30,8 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import cn.iwgang.countdownview.CountdownView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -41,8 +43,6 @@ import com.pririlin.jeemainexampreparationoffline.model.Player;
 import com.pririlin.jeemainexampreparationoffline.model.quiz.OptionsQuiz;
 import com.pririlin.jeemainexampreparationoffline.widget.AvatarView;
 import com.pririlin.jeemainexampreparationoffline.widget.quiz.AbsQuizView;
-
-import e.a.a.b_2;
 
 import quiz.core.base.activity.QuizActivity;
 import quiz.core.base.adapter.QuizAdapter;
@@ -534,17 +534,14 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
         final String resultText = "Total Questions : " + Integer.toString(totalQuestions) + " \nTotal Correct Answers : " + Integer.toString(totalCorrectAnswers) +
                 " \n% : " +  String.format("%.2f",((float)(totalCorrectAnswers*100.0)/totalQuestions));
 
-        e.a.a.g_2.a dialogBuilder = new e.a.a.g_2.a(getContext());
-        dialogBuilder.b = " Result for Quiz : " + category.name + " - Quiz " + Integer.toString(quizId+1);
-        if (dialogBuilder.s != null) {
-            throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-        }
-        dialogBuilder.k = resultText;
-        dialogBuilder.m = "OK";
-        dialogBuilder.o = "Share Result!";
-        dialogBuilder.A = new e.a.a.g_2.i() {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.title(" Result for Quiz : " + category.name + " - Quiz " + Integer.toString(quizId+1));
+        dialogBuilder.content(resultText);
+        dialogBuilder.positiveText("OK");
+        dialogBuilder.negativeText("Share Result!");
+        dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(e.a.a.g_2 dialog,  b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
@@ -552,8 +549,8 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
                         sendIntent.putExtra(Intent.EXTRA_TEXT, "Result for Quiz : " + category.name + " - Quiz " + Integer.toString(quizId+1) + "\n" + resultText + "\n" + "Try this quiz in free app :https://quiz-app.example/get");
                         startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)));
                     }
-                };
-        e.a.a.g_2 dialog = new e.a.a.g_2(dialogBuilder);
+                });
+        MaterialDialog dialog = dialogBuilder.build();
         dialog.show();
 
         // The same bundle is logged twice. The second event also carries the time entry.

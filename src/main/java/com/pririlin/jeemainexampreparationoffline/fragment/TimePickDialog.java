@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.pririlin.jeemainexampreparationoffline.R;
-
-import e.a.a.b_2;
-import e.a.a.g_2;
-import e.a.a.q;
 
 /**
  * Dialog showing the stored timer value and the timer on/off choice. Both are kept in the
@@ -92,25 +91,25 @@ public class TimePickDialog extends DialogFragment {
         });
 
 
-        g_2.a builder = new g_2.a(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         // Requires arguments, so the dialog must be built with newInstance. dark_theme selects
         // DARK, otherwise LIGHT.
-        builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
-        builder.a(view, false);
-        builder.b(android.R.string.ok);
-        builder.o = "Cancel";
-        builder.A = new g_2.i()
+        builder.theme(getArguments().getBoolean("dark_theme") ? Theme.DARK : Theme.LIGHT);
+        builder.customView(view, false);
+        builder.positiveText(android.R.string.ok);
+        builder.negativeText("Cancel");
+        builder.onNegative(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void a(g_2 dialog, b_2 which)
+                    public void onClick(MaterialDialog dialog, DialogAction which)
                     {
 
                     }
-                };
-        builder.z = new g_2.i()
+                });
+        builder.onPositive(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void a(g_2 dialog, b_2 which)
+                    public void onClick(MaterialDialog dialog, DialogAction which)
                     {
                         RadioGroup timerGroup = (RadioGroup) view.findViewById(R.id.timergroup);
                         int selectedId = timerGroup.getCheckedRadioButtonId();
@@ -122,8 +121,8 @@ public class TimePickDialog extends DialogFragment {
                         saveBoolean("TIMERSETTING", !valueofselectedtimer.equals(timeroff), getContext());
 
                     }
-                };
-        return new g_2(builder);
+                });
+        return builder.build();
 
     }
 

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pririlin.jeemainexampreparationoffline.R;
-
-import e.a.a.b_2;
-import e.a.a.g_2;
-import e.a.a.q;
 
 /**
  * Number-picker dialog for the timer's hours, minutes and seconds. It must be shown as a child of
@@ -89,23 +88,23 @@ public class TimePickerDialogFragment extends DialogFragment
 
         int fileIndex = getArguments().getInt("loadfile_index");
 
-        g_2.a builder = new g_2.a(getActivity());
-        builder.J = getArguments().getBoolean("dark_theme") ? q.DARK : q.LIGHT;
-        builder.a(view, false);
-        builder.b(android.R.string.ok);
-        builder.o = "Cancel";
-        builder.A = new g_2.i()
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.theme(getArguments().getBoolean("dark_theme") ? Theme.DARK : Theme.LIGHT);
+        builder.customView(view, false);
+        builder.positiveText(android.R.string.ok);
+        builder.negativeText("Cancel");
+        builder.onNegative(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void a(g_2 dialog, b_2 which)
+                    public void onClick(MaterialDialog dialog, DialogAction which)
                     {
 
                     }
-                };
-        builder.z = new g_2.i()
+                });
+        builder.onPositive(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void a(g_2 dialog, b_2 which)
+                    public void onClick(MaterialDialog dialog, DialogAction which)
                     {
                         // the timer may not be shorter than 15 seconds
                         if(hoursPicker.getValue()==0&&minutesPicker.getValue()==0&&secondsPicker.getValue()<15)
@@ -141,8 +140,8 @@ public class TimePickerDialogFragment extends DialogFragment
                         timeText.setText(hours+" : "+minutes+" :"+seconds);
                     }
 
-                };
-        return new g_2(builder);
+                });
+        return builder.build();
     }
 
    /**
