@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.quiz.core.data.CategoryRepository;
-import e.c.b.b.c0.f_2;
 import quiz.app.common.model.Avatar;
 import quiz.core.base.activity.QuizActivity;
+import quiz.core.base.helper.AppHelper;
 import quiz.core.base.helper.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class QuizTest {
     @Before
     public void signIn() {
         CategoryRepository.categories = null;
-        f_2.savePlayer(RuntimeEnvironment.getApplication(), player);
+        AppHelper.savePlayer(RuntimeEnvironment.getApplication(), player);
     }
 
     static void idle() {

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import e.c.b.b.c0.f_2;
 import quiz.app.common.model.Avatar;
+import quiz.core.base.helper.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -59,7 +59,7 @@ public class SignInTest {
         lastInitial.setText("K");
 
         done.performClick();
-        Player player = f_2.I(activity);
+        Player player = AppHelper.getPlayer(activity);
         assertEquals("Asha", player.firstName);
         assertEquals("K", player.lastName);
         assertEquals(Avatar.THREE, player.avatar);
@@ -69,7 +69,7 @@ public class SignInTest {
 
     @Test
     public void returningPlayerGoesStraightToTheCategories() {
-        f_2.savePlayer(RuntimeEnvironment.getApplication(), new Player("Asha", "K", Avatar.ONE));
+        AppHelper.savePlayer(RuntimeEnvironment.getApplication(), new Player("Asha", "K", Avatar.ONE));
         SignInActivity activity = start(new Intent());
         assertTrue(activity.isFinishing());
         assertEquals(CategorySelectionActivity.class.getName(),
@@ -80,7 +80,7 @@ public class SignInTest {
     @Test
     public void editModeFillsTheFormAndDoneStoresTheChange() {
         Player player = new Player("Asha", "K", Avatar.TWO);
-        f_2.savePlayer(RuntimeEnvironment.getApplication(), player);
+        AppHelper.savePlayer(RuntimeEnvironment.getApplication(), player);
         CategorySelectionActivity categories = Robolectric.buildActivity(CategorySelectionActivity.class,
                 new Intent().putExtra("player", player)).setup().get();
         shadowOf(categories).clickMenuItem(R.id.edit_profile);
@@ -92,7 +92,7 @@ public class SignInTest {
 
         firstName.setText("Ravi");
         activity.findViewById(R.id.done).performClick();
-        assertEquals("Ravi", f_2.I(activity).firstName);
-        assertEquals(Avatar.TWO, f_2.I(activity).avatar);
+        assertEquals("Ravi", AppHelper.getPlayer(activity).firstName);
+        assertEquals(Avatar.TWO, AppHelper.getPlayer(activity).avatar);
     }
 }

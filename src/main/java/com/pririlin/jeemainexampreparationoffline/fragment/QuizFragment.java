@@ -47,6 +47,7 @@ import com.pririlin.jeemainexampreparationoffline.widget.quiz.AbsQuizView;
 import quiz.core.base.activity.QuizActivity;
 import quiz.core.base.adapter.QuizAdapter;
 import quiz.core.base.adapter.ScoreAdapter;
+import quiz.core.base.helper.AppHelper;
 import quiz.core.base.helper.DatabaseHelper;
 import quiz.core.base.listener.LocaleClickListener;
 import quiz.core.base.listener.RestoreStateListener;
@@ -232,7 +233,7 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
             quizView.setSelection(category.getFirstUnsolvedQuizPosition());
         }
 
-        if (e.c.b.b.c0.f_2.U(21)) {
+        if (AppHelper.isLowerThan(Build.VERSION_CODES.LOLLIPOP)) {
 
         }
         else {
@@ -241,7 +242,7 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
         }
 
         AvatarView avatarView = (AvatarView) view.findViewById(R.id.avatar);
-        avatarView.setAvatar(e.c.b.b.c0.f_2.I(getActivity()).avatar.drawableId);
+        avatarView.setAvatar(AppHelper.getPlayer(getActivity()).avatar.drawableId);
 
         ViewPropertyAnimatorCompat animation = ViewCompat.animate(avatarView);
         animation.setInterpolator(new FastOutSlowInInterpolator());
@@ -413,7 +414,7 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
 
                 params1.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(chunkIndex));
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Bundle bundle = new Bundle();
                     bundle.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "");
 
@@ -555,7 +556,7 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
 
         // The same bundle is logged twice. The second event also carries the time entry.
         Bundle params = new Bundle();
-        Player player = e.c.b.b.c0.f_2.I(getActivity());
+        Player player = AppHelper.getPlayer(getActivity());
 
 
         String consolidateData = "";

@@ -23,13 +23,13 @@ import com.pririlin.jeemainexampreparationoffline.R;
 import com.pririlin.jeemainexampreparationoffline.activity.CategorySelectionActivity;
 import com.pririlin.jeemainexampreparationoffline.model.Player;
 
-import e.c.b.b.c0.f_2;
 import quiz.app.common.adapter.AvatarAdapter;
 import quiz.app.common.listener.AvatarClickListener;
 import quiz.app.common.listener.DoneClickListener;
 import quiz.app.common.listener.ExitTransitionListener;
 import quiz.app.common.listener.SignInTextWatcher;
 import quiz.app.common.model.Avatar;
+import quiz.core.base.helper.AppHelper;
 
 /**
  * Sign-in screen. If a player is already stored and the screen is not in edit mode, it goes
@@ -129,7 +129,7 @@ public class SignInFragment extends Fragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     if (player == null)
-      player = f_2.I(getActivity());
+      player = AppHelper.getPlayer(getActivity());
     // With no arguments the fragment behaves as plain sign-in, not edit mode.
     Bundle arg = getArguments();
     if (arg == null)
@@ -159,7 +159,7 @@ public class SignInFragment extends Fragment {
         doneButton.setOnClickListener(new DoneClickListener(this));
 
       if (player == null)
-        player = f_2.I(getActivity());
+        player = AppHelper.getPlayer(getActivity());
       // Prefills the form. The player's avatar replaces any avatar restored in onCreate.
       if (player != null) {
         //populate fields in edit mode
@@ -191,10 +191,10 @@ public class SignInFragment extends Fragment {
 
     // With no avatar view there is nothing to animate, so the next screen starts at once and this
     // activity finishes.
-    if (avatarView == null || f_2.U(Build.VERSION_CODES.LOLLIPOP)) {
+    if (avatarView == null || AppHelper.isLowerThan(Build.VERSION_CODES.LOLLIPOP)) {
       CategorySelectionActivity.start(activity, fragment.player);
       activity.finish();
-    } else if (f_2.N(Build.VERSION_CODES.LOLLIPOP)) {
+    } else if (AppHelper.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
       // wait for shared element transition to finish before proceeding to categories
       Window window = activity.getWindow();
       Transition sharedElementExit = window.getSharedElementExitTransition();
@@ -205,7 +205,7 @@ public class SignInFragment extends Fragment {
       @SuppressWarnings("unchecked")
       Pair<View, String> sharedElement = new Pair<>(avatarView, activity.getString(R.string.transition_avatar));
       ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
-          f_2.p(activity, true, sharedElement));
+          AppHelper.createSafeTransitionParticipants(activity, true, sharedElement));
 
       CategorySelectionActivity.startWithOptions(activity, fragment.player, options);
     }

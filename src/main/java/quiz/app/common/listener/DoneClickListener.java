@@ -6,7 +6,7 @@ import android.widget.GridView;
 import com.pririlin.jeemainexampreparationoffline.fragment.SignInFragment;
 import com.pririlin.jeemainexampreparationoffline.model.Player;
 
-import e.c.b.b.c0.f_2;
+import quiz.core.base.helper.AppHelper;
 
 /**
  * Stores the player from the form and goes on to the categories, the picked avatar's view being
@@ -24,7 +24,7 @@ public class DoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.player = new Player(fragment.firstNameInput.getText().toString(),
                 fragment.lastInitialInput.getText().toString(), fragment.selectedAvatar);
-        f_2.savePlayer(fragment.getActivity(), fragment.player);
+        AppHelper.savePlayer(fragment.getActivity(), fragment.player);
 
         GridView grid = fragment.avatarGrid;
         View avatarView = grid == null ? null

@@ -1,4 +1,4 @@
-package e.c.b.b.c0;
+package quiz.core.base.helper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,22 +19,22 @@ import quiz.app.common.model.Avatar;
 /**
  * The app's helpers: API level checks, the stored player and the shared-element pairs.
  */
-public class f_2 {
+public class AppHelper {
 
     public static final String PLAYER_PREFERENCES = "playerPreferences";
 
     /** True when the device's API level is below level. */
-    public static boolean U(int level) {
+    public static boolean isLowerThan(int level) {
         return Build.VERSION.SDK_INT < level;
     }
 
     /** True when the device's API level is level or above. */
-    public static boolean N(int level) {
+    public static boolean isAtLeast(int level) {
         return Build.VERSION.SDK_INT >= level;
     }
 
     /** The stored player, or null before the first sign-in. */
-    public static Player I(Context context) {
+    public static Player getPlayer(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PLAYER_PREFERENCES, Context.MODE_PRIVATE);
         String avatar = prefs.getString("avatar", null);
         if (avatar == null) {
@@ -57,7 +57,7 @@ public class f_2 {
      * only pairs with both a view and a transition name.
      */
     @SuppressWarnings("unchecked")
-    public static Pair<View, String>[] p(Activity activity, boolean includeStatusBar,
+    public static Pair<View, String>[] createSafeTransitionParticipants(Activity activity, boolean includeStatusBar,
             Pair<View, String>... sharedElements) {
         List<Pair<View, String>> candidates = new ArrayList<>();
         if (includeStatusBar) {
