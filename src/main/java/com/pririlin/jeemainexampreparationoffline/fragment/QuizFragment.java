@@ -468,10 +468,10 @@ public class QuizFragment extends Fragment implements TextToSpeech.OnInitListene
             String question=quizAdapter.quizzes.get(nextQuestion).question.replaceAll("_", ".....");
 
             speechBuffer.append(question);
-            String QuizOptions = quizAdapter.quizzes.get(nextQuestion).type;
+            String quizType = quizAdapter.quizzes.get(nextQuestion).type;
             // Only these three types are cast to OptionsQuiz and have their options read out.
             // Every other type speaks the question alone.
-            if(QuizOptions.equals("four-quarter") || QuizOptions.equals("single-select") || QuizOptions.equals("single-select-item")){
+            if(quizType.equals("four-quarter") || quizType.equals("single-select") || quizType.equals("single-select-item")){
                 OptionsQuiz optionsQuiz = (OptionsQuiz) quizAdapter.quizzes.get(nextQuestion);
                 String[] optionsList = (String[]) optionsQuiz.options;
                 if(optionsList != null && optionsList.length > 0){

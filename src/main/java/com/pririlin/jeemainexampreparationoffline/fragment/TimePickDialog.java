@@ -59,13 +59,13 @@ public class TimePickDialog extends DialogFragment {
         SharedPreferences prefs = ctx.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
         Boolean timersetting = prefs.getBoolean("TIMERSETTING", false);
         RadioButton noTimerOptionb = (RadioButton) view.findViewById(R.id.optionnotimer);
-        RadioButton noTimerOptiona = (RadioButton) view.findViewById(R.id.optiontimer);
+        RadioButton timerOption = (RadioButton) view.findViewById(R.id.optiontimer);
         RadioGroup timerGroupb = (RadioGroup) view.findViewById(R.id.timergroup);
         // Starts from no selection, then checks exactly one option. TIMERSETTING defaults to
         // false, which selects the no-timer option.
         timerGroupb.clearCheck();
         if (timersetting)
-            noTimerOptiona.setChecked(timersetting);
+            timerOption.setChecked(timersetting);
         else
             noTimerOptionb.setChecked(!timersetting);
 
@@ -113,8 +113,8 @@ public class TimePickDialog extends DialogFragment {
                     {
                         RadioGroup timerGroup = (RadioGroup) view.findViewById(R.id.timergroup);
                         int selectedId = timerGroup.getCheckedRadioButtonId();
-                        RadioButton noTimerOption = (RadioButton) view.findViewById(selectedId);
-                        String valueofselectedtimer = noTimerOption.getText().toString();
+                        RadioButton selectedOption = (RadioButton) view.findViewById(selectedId);
+                        String valueofselectedtimer = selectedOption.getText().toString();
                         String timeroff = getContext().getResources().getString(R.string.timeroff);
                         // The timer is on unless the checked option's label equals
                         // R.string.timeroff, so the saved value depends on the label text.

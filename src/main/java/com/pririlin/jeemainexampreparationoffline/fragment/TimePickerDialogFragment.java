@@ -132,8 +132,8 @@ public class TimePickerDialogFragment extends DialogFragment
 
                         // getParentFragment is TimePickDialog only because the picker is shown
                         // through its child fragment manager. Any other host makes this cast fail.
-                        TimePickDialog callingActivity = (TimePickDialog) getParentFragment();
-                        final TextView timeText = callingActivity.timeText;
+                        TimePickDialog timePickDialog = (TimePickDialog) getParentFragment();
+                        final TextView timeText = timePickDialog.timeText;
 
 
 
